@@ -10,57 +10,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.pellavel.android.plugin.UserSDK;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppControllerTest {
-
-    ActivityController<AppController> controller;
-    AppController activity;
-
-    @Before
-    public void launch() {
-        controller = Robolectric.buildActivity(AppController.class).setup();
-        activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** What the script got under name, decoded from the base64 argument, or null. */
-    static JSONObject scriptGot(String name) throws Exception {
-        JSONObject last = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
-            if (item.msg.startsWith(name + "(\"")) {
-                String base64 = item.msg.substring(name.length() + 2, item.msg.length() - 2);
-                last = new JSONObject(new String(Base64.decode(base64, Base64.NO_WRAP), "utf-8"));
-            }
-        }
-        return last;
-    }
-
-    static List<String> sdkLog() {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OutFace")) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
+public class AppControllerTest extends LaunchedApp {
 
     @Test
     public void launchInitialisesTheSdkWithTheManifestIds() {

@@ -1,6 +1,5 @@
 package com.pellavel.android;
 
-import static com.pellavel.android.AppControllerTest.scriptGot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,25 +19,15 @@ import android.provider.Settings;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceBridgeTest {
-
-    AppController activity;
-
-    @Before
-    public void launch() {
-        activity = Robolectric.buildActivity(AppController.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class DeviceBridgeTest extends LaunchedApp {
 
     @Test
     public void deviceInfoCleansTheSsid() throws Exception {

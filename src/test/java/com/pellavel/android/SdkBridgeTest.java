@@ -1,7 +1,5 @@
 package com.pellavel.android;
 
-import static com.pellavel.android.AppControllerTest.scriptGot;
-import static com.pellavel.android.AppControllerTest.sdkLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,24 +12,14 @@ import android.os.Looper;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkBridgeTest {
-
-    AppController activity;
-
-    @Before
-    public void launch() {
-        activity = Robolectric.buildActivity(AppController.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class SdkBridgeTest extends LaunchedApp {
 
     @Test
     public void initSdkReportsSuccess() throws Exception {
