@@ -97,7 +97,7 @@ class SkipActivityHandler extends Handler {
                 // The username is shown as a toast only when both sessionid and callBackData were
                 // absent.
                 if (SkipActivity.sessionid == null && SkipActivity.callBackData == null) {
-                    Toast.makeText(SkipActivity.activity, SkipActivity.username, 5000).show();
+                    Toast.makeText(SkipActivity.activity, SkipActivity.username, Toast.LENGTH_LONG).show();
                 }
                 break;
             case 9:
