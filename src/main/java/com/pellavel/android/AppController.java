@@ -85,9 +85,9 @@ public class AppController extends Cocos2dxActivity {
         }
 
         @Override
-        public void loginback(String s,final String sdkUid,final String status,String s2) throws RemoteException {
-        	// Example: status "0" gives s1 = 1, and status "-1" gives 0.
-        	final int s1=status.equals("0")?1:0;
+        public void loginback(String sdkSid,final String sdkUid,final String status,String s2) throws RemoteException {
+        	// Example: status "0" gives loginResult = 1, and status "-1" gives 0.
+        	final int loginResult=status.equals("0")?1:0;
         	Log.d("ayxsdk:","################ 阿游戏 登陆回调 "+sdkUid+"， status："+status);
         	int appid = 0; 
             ApplicationInfo appInfo = null;
@@ -99,16 +99,14 @@ public class AppController extends Cocos2dxActivity {
 				e.printStackTrace();
 			}
             appid = appInfo.metaData.getInt("GAME_ID");
-            String appId = appid+"";
-        	String sdkSid=s;
-        	// The script receives status, sdkUid, sdkSid (taken from the first callback argument)
+        	// The script receives status, sdkUid, sdkSid (the first callback argument)
         	// and appid as a string.
         	JSONObject jsonAccountResult = new JSONObject();
             try {
-                jsonAccountResult.put("status",s1);
+                jsonAccountResult.put("status",loginResult);
                 jsonAccountResult.put("sdkUid",sdkUid);
                 jsonAccountResult.put("sdkSid",sdkSid);
-                jsonAccountResult.put("appid",appId);
+                jsonAccountResult.put("appid",appid+"");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -119,10 +117,10 @@ public class AppController extends Cocos2dxActivity {
        }
 
         @Override
-        public void payback(String s, String s1, String s2, String amount, String s4, String s5) {
-        	// Only s1 is checked, and the payload sent to script holds nothing but status.
-        	final int payresult=s1.equals("0")?1:0;
-        	Log.d("ayxsdk:", "支付结果："+payresult+"，"+" status："+s1);
+        public void payback(String s, String status, String s2, String amount, String s4, String s5) {
+        	// Only status is checked, and the payload sent to script holds nothing but status.
+        	final int payresult=status.equals("0")?1:0;
+        	Log.d("ayxsdk:", "支付结果："+payresult+"，"+" status："+status);
             JSONObject jsonPaymentResult = new JSONObject();
             try {
                 jsonPaymentResult.put("status", payresult);
