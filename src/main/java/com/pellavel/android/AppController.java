@@ -489,14 +489,14 @@ public class AppController extends Cocos2dxActivity {
                 //阿游戏
                 OutFace.getInstance(this).outQuit(this);
             }else{
-                JSONObject jsonPaymentResult = new JSONObject();
+                JSONObject jsonExitAlertResult = new JSONObject();
                try {
-                   	jsonPaymentResult.put("status",0);
+                   	jsonExitAlertResult.put("status",0);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                sActivity.evalStringWithJsonData("ZCSDK.showExitAlert", jsonPaymentResult);
+                sActivity.evalStringWithJsonData("ZCSDK.showExitAlert", jsonExitAlertResult);
 
             }
             return true;
